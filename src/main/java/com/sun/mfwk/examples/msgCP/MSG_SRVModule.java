@@ -76,9 +76,6 @@ public class MSG_SRVModule extends Module implements NotificationListener {
       {
           logger.info("\n\t>> ComponentProductCIBModuleListener handles received notification :");
 
-          String notifType = notification.getType();
-          
-          Object newNotifObj = null;
           MfDiscoveryInfo discoveryInfo =
                             (MfDiscoveryInfo) notification.getUserData();
           logger.info("\tProduct: " + discoveryInfo.getProduct());
