@@ -71,7 +71,7 @@ public class MSG_SRVModule extends Module implements NotificationListener {
        }
    }
             
-   public void handleNotification(javax.management.Notification notification, java.lang.Object object) { 
+   public void handleNotification(Notification notification, Object object) { 
       try 
       {
           logger.info("\n\t>> ComponentProductCIBModuleListener handles received notification :");
@@ -84,7 +84,7 @@ public class MSG_SRVModule extends Module implements NotificationListener {
           logger.info("\tProductTimeStamp: " + Long.toString(discoveryInfo.getTimeStamp()));
           if (discoveryInfo.getTimeStamp() > -1) {
             logger.info("\tProductTimeStamp Date: " + 
-                        (new java.util.Date(discoveryInfo.getTimeStamp())).toString());
+                        new Date(discoveryInfo.getTimeStamp()));
           }
           
           // If a new instance appears with the same application instance name, this is a restart.
@@ -131,7 +131,7 @@ public class MSG_SRVModule extends Module implements NotificationListener {
           
           // --------- create and register a CIBService MBean -------------------------
           // set service name
-          String serviceName = new String("LOG");
+          String serviceName = "LOG";
           logger.info("Create and register CIBService MBean " + serviceName);
           
           cibFactory.newCIBApplicationService(
@@ -142,7 +142,7 @@ public class MSG_SRVModule extends Module implements NotificationListener {
             false // Protection 
           );           
           // set service name
-          String msgService = new String("MSG");
+          String msgService = "MSG";
           logger.info("Create and register CIBService MBean " + msgService);
           
           cibFactory.newCIBApplicationService(
