@@ -60,9 +60,9 @@ public class MSG_SRVModule extends Module implements NotificationListener {
              getMbs().addNotificationListener(discoveryServiceObjectName, this, 
                                           dataNotificationFilter, 
                                           null);
-           } catch (Exception acfe) {
+           } catch (Exception e) {
                 logger.warning("cannot succeed in adding listener on  : " 
-                                                      + acfe.getMessage());
+                                                      + e.getMessage());
            } 
        } catch (Throwable th){
            logger.warning("Caught Exception during "
